@@ -22,10 +22,6 @@ public class MyGifView extends View {
     private int mCurrentAnimationTime;
     private boolean mPaused;
 
-    public MyGifView(Context context) {
-        this(context, null);
-    }
-
     public MyGifView(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.gifViewStyle);
     }
