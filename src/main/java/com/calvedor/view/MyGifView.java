@@ -62,7 +62,7 @@ public class MyGifView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mMovie == null || mMovie.width() == 0 || mMovie.height() == 0) {
+        if (mMovie == null) {
             return;
         }
         if (!mPaused) {
