@@ -57,7 +57,7 @@ public class LoadingThread extends Thread {
 		UpdataInfo _info = null;
 		try {
 			_url = new URL(
-					"http://updates.example/bishun/ywad/1/updatebaidu.xml");
+					"https://updates.example/bishun/ywad/1/updatebaidu.xml");
 			_conn = (HttpURLConnection) _url.openConnection();
 			_conn.setConnectTimeout(1000);
 			_conn.setReadTimeout(1000);
@@ -90,7 +90,8 @@ public class LoadingThread extends Thread {
 				eventCode = _parser.next();
 			}
 		} catch (Exception e) {
-			// 出错时返回已读取到的信息
+			// 出错时返回null: a manifest cut off midway reports no update.
+			_info = null;
 		} finally {
 			try {
 				if (_conn != null)

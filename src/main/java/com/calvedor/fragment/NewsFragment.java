@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.brivivel.zimubihua.R;
 import com.calvedor.view.MyGifView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class NewsFragment extends Fragment {
@@ -323,16 +324,30 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new player with the next view; until then lazyLoad must not touch
+        // this one.
+        isPrepared = false;
+        mp.release();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hiding the page only clears the flag. lazyLoad then returns early, so nothing is
-        // reloaded or started.
+        // Hiding the page clears the flag and stops its sound and speaker. lazyLoad then returns
+        // early, so nothing is reloaded or started.
         if (getUserVisibleHint()) {
             isVisible = true;
             Log.i("testfragment", "visible----" + text);
         } else {
             isVisible = false;
             Log.i("testfragment", "unvisible----" + text);
+            if (isPrepared && mp.isPlaying()) {
+                mp.pause();
+                mp.seekTo(0);
+                labagif.setPaused(true);
+            }
         }
         lazyLoad();
     }
@@ -345,6 +360,12 @@ public class NewsFragment extends Fragment {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
 
         InputStream is = getActivity().getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }

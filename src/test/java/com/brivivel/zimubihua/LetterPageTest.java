@@ -69,9 +69,11 @@ public class LetterPageTest {
         assertNotNull(((BitmapDrawable) ((ImageView) a.getView().findViewById(R.id.img_desc)).getDrawable()).getBitmap());
         assertTrue(soundOf(a).isPlaying());
 
+        MediaPlayer soundOfA = soundOf(a);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
         pager.setCurrentItem(25, false);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(soundOfA).getState());
 
         Fragment z = page(activity, 25);
         assertEquals(R.raw.zclipgun, movieOf(z, R.id.gif1));

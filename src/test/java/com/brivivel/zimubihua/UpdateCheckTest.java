@@ -16,26 +16,37 @@ import android.os.Message;
 
 import com.ralvenex.LoadingThread;
 import com.utility.CommonUtility;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The update server is a loopback HttpServer, reached through Java's proxy properties. */
+/**
+ * The update server is the HTTPS stand-in in stubs/, serving a manifest from a temporary folder,
+ * reached through Java's proxy properties; the build trusts its certificate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    private HttpServer server;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Process server;
 
     @Before
     public void setUp() {
@@ -43,30 +54,29 @@ public class UpdateCheckTest {
     }
 
     private void serve(String version, String isad) throws IOException {
-        byte[] body = ("<info><version>" + version + "</version><url>http://updates.example/new.apk</url>"
-                + "<description>Louder sounds</description><isad>" + isad + "</isad></info>").getBytes(UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/bishun/ywad/1/updatebaidu.xml", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        useProxyPort(server.getAddress().getPort());
+        File files = folder.newFolder();
+        Path manifest = files.toPath().resolve("bishun/ywad/1/updatebaidu.xml");
+        Files.createDirectories(manifest.getParent());
+        Files.writeString(manifest, "<info><version>" + version + "</version><url>http://updates.example/new.apk</url>"
+                + "<description>Louder sounds</description><isad>" + isad + "</isad></info>");
+        server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/update-server/UpdateServer.java", "0", files.toString()).start();
+        String started = new BufferedReader(new InputStreamReader(server.getInputStream(), UTF_8)).readLine();
+        useProxyPort(Integer.parseInt(started.replaceAll(".*:(\\d+),.*", "$1")));
     }
 
     private static void useProxyPort(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     @After
     public void stopServer() {
         if (server != null) {
-            server.stop(0);
+            server.destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static void awaitUpdateCheck() throws InterruptedException {
@@ -130,7 +140,7 @@ public class UpdateCheckTest {
         serve("1.0", "1");
         assertEquals(List.of(301), check("1.0"));
         assertTrue(CommonUtility.Instance().isAd);
-        server.stop(0);
+        server.destroy();
         serve("2.0", "0");
         assertEquals(List.of(302), check("1.0"));
         assertFalse(CommonUtility.Instance().isAd);
