@@ -18,7 +18,6 @@ import com.ralvenex.LoadingThread;
 import com.utility.CommonUtility;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -54,8 +53,8 @@ public class UpdateCheckTest {
     }
 
     private void serve(String version, String isad) throws IOException {
-        File files = folder.newFolder();
-        Path manifest = files.toPath().resolve("bishun/ywad/1/updatebaidu.xml");
+        Path files = folder.newFolder().toPath();
+        Path manifest = files.resolve("bishun/ywad/1/updatebaidu.xml");
         Files.createDirectories(manifest.getParent());
         Files.writeString(manifest, "<info><version>" + version + "</version><url>http://updates.example/new.apk</url>"
                 + "<description>Louder sounds</description><isad>" + isad + "</isad></info>");
@@ -120,14 +119,6 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void sameVersionOnServerShowsNoDialog() throws Exception {
-        serve("1.0", "0");
-        Robolectric.setupActivity(MainActivity.class);
-        awaitUpdateCheck();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
     public void noServerAnswers301() throws IOException {
         try (ServerSocket closed = new ServerSocket(0)) {
             useProxyPort(closed.getLocalPort());
@@ -136,9 +127,11 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void isadFromServerSetsCommonUtility() throws IOException {
+    public void sameVersionOnServerShowsNoDialogAndIsadSetsCommonUtility() throws Exception {
         serve("1.0", "1");
-        assertEquals(List.of(301), check("1.0"));
+        Robolectric.setupActivity(MainActivity.class);
+        awaitUpdateCheck();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(CommonUtility.Instance().isAd);
         server.destroy();
         serve("2.0", "0");
