@@ -213,7 +213,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view_content = LayoutInflater.from(getActivity()).inflate(R.layout.news_fragment, null);
-        gif1 = (MyGifView) view_content.findViewById(R.id.gif1);
+        gif1 = view_content.findViewById(R.id.gif1);
 
         //根据sharedpreference中的状态判断现在展示的模式是枪模式还是手写模式
         SharedPreferences sp = getActivity().getSharedPreferences("zimu", Context.MODE_PRIVATE);
@@ -226,7 +226,7 @@ public class NewsFragment extends Fragment {
         }
 
         gif1.setPaused(true);
-        _ll_gif = (LinearLayout) view_content.findViewById(R.id.ll_gif);
+        _ll_gif = view_content.findViewById(R.id.ll_gif);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         final int width = dm.widthPixels;
@@ -249,7 +249,7 @@ public class NewsFragment extends Fragment {
         isPrepared = true;
 
         //图片描述
-        _rl_imgdesc = (RelativeLayout) view_content.findViewById(R.id.rl_imgdesc);
+        _rl_imgdesc = view_content.findViewById(R.id.rl_imgdesc);
         _rl_imgdesc.getLayoutParams().height = height / 2;
         _rl_imgdesc.getLayoutParams().width = width / 7;
 
@@ -258,10 +258,10 @@ public class NewsFragment extends Fragment {
         // the top.
         lp1.setMargins(width / 15, height / 8, 0, 0);
 
-        img_desc = (ImageView) view_content.findViewById(R.id.img_desc);
+        img_desc = view_content.findViewById(R.id.img_desc);
         img_desc.setImageBitmap(readBitMap(i_img_desc));
-        _rl_labagif = (RelativeLayout) view_content.findViewById(R.id.rl_labagif);
-        labagif = (MyGifView) view_content.findViewById(R.id.labagif);
+        _rl_labagif = view_content.findViewById(R.id.rl_labagif);
+        labagif = view_content.findViewById(R.id.labagif);
         _rl_labagif.getLayoutParams().height = height / 10;
         _rl_labagif.getLayoutParams().width = height / 10;
 

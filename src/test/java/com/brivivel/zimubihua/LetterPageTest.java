@@ -70,7 +70,7 @@ public class LetterPageTest {
         assertTrue(soundOf(a).isPlaying());
 
         MediaPlayer soundOfA = soundOf(a);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
         pager.setCurrentItem(25, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(soundOfA).getState());
