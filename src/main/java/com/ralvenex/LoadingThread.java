@@ -51,14 +51,12 @@ public class LoadingThread extends Thread {
 	}
 	
 	private UpdataInfo getUpdataInfo() {
-		URL _url = null;
 		HttpURLConnection _conn = null;
 		InputStream _is = null;
 		UpdataInfo _info = null;
 		try {
-			_url = new URL(
-					"https://updates.example/bishun/ywad/1/updatebaidu.xml");
-			_conn = (HttpURLConnection) _url.openConnection();
+			_conn = (HttpURLConnection) new URL(
+					"https://updates.example/bishun/ywad/1/updatebaidu.xml").openConnection();
 			_conn.setConnectTimeout(1000);
 			_conn.setReadTimeout(1000);
 			_is = _conn.getInputStream();
