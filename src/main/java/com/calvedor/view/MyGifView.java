@@ -1,14 +1,11 @@
 package com.calvedor.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
-
-import com.brivivel.zimubihua.R;
 
 /**
  * 播放raw中的gif: plays a GIF resource with android.graphics.Movie, scaled into the view.
@@ -23,19 +20,7 @@ public class MyGifView extends View {
     private boolean mPaused;
 
     public MyGifView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.gifViewStyle);
-    }
-
-    public MyGifView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle,
-                R.style.Widget_GifView);
-        int movieResourceId = array.getResourceId(R.styleable.GifView_gif, 0);
-        mPaused = array.getBoolean(R.styleable.GifView_paused, false);
-        array.recycle();
-        if (movieResourceId != 0) {
-            setMovieResource(movieResourceId);
-        }
+        super(context, attrs);
     }
 
     public void setMovieResource(int movieResId) {
